@@ -1,0 +1,57 @@
+package com.beldalor.kolkatacomiccarnival.fragments;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+import com.a.a.aq;
+import com.a.a.bi;
+
+/**
+ * Receives load results for ImageDisplayFragment and keeps the save state in step with what is
+ * shown.
+ */
+class ImageLoadCallback implements bi
+{
+    final ImageDisplayFragment fragment;
+
+    ImageLoadCallback(ImageDisplayFragment fragment)
+    {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(Bitmap bitmap, aq loadedFrom)
+    {
+        fragment.imageView.setImageBitmap(bitmap);
+        fragment.loadingSpinner.setVisibility(View.GONE);
+
+        // The previous copy is recycled first, so at most one copy is held.
+        if(fragment.currentBitmap !=null)
+            fragment.currentBitmap.recycle();
+        // The copy is mutable and separate from the displayed bitmap, so saving and recycling it
+        // never touch the view.
+        fragment.currentBitmap = bitmap.copy(bitmap.getConfig(),true);
+
+        fragment.imageLoaded = true;
+    }
+
+    @Override
+    public void a(Drawable errorDrawable)
+    {
+        // Clearing imageLoaded blocks the save menu while an error image is shown.
+        fragment.imageLoaded = false;
+        fragment.imageView.setImageDrawable(errorDrawable);
+        fragment.loadingSpinner.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void b(Drawable placeHolderDrawable)
+    {
+        // A new load has started, so saving is blocked until a bitmap arrives.
+        fragment.imageLoaded = false;
+        fragment.imageView.setImageDrawable(placeHolderDrawable);
+        fragment.loadingSpinner.setVisibility(View.VISIBLE);
+
+    }
+}

@@ -1,0 +1,67 @@
+package com.beldalor.kolkatacomiccarnival.fragments;
+
+import android.os.AsyncTask;
+
+import com.beldalor.kolkatacomiccarnival.activities.MainActivity;
+import com.beldalor.kolkatacomiccarnival.helpers.FeedPost;
+
+/**
+ * Copies catalog posts into the fragment's list off the UI thread, then refreshes the adapter on
+ * the UI thread.
+ */
+class LoadUpdatesTask extends AsyncTask<Void, Void, Void>
+{
+    final UpdatesFragment fragment;
+
+    LoadUpdatesTask(UpdatesFragment fragment)
+    {
+        this.fragment = fragment;
+    }
+
+    @Override
+    protected Void doInBackground(Void... params)
+    {
+        try
+        {
+            // When the catalog is updated, the list is rebuilt from scratch. Otherwise it is
+            // filled only while still empty, so repeat runs never duplicate posts.
+            if(MainActivity.catalog.isUpdated())
+            {
+                fragment.updates.clear();
+                for(int i = 0; i< MainActivity.catalog.posts.size(); i++)
+                {
+                    FeedPost p = (FeedPost) MainActivity.catalog.posts.get(i);
+
+                    // Each post is copied into a new FeedPost rather than shared with the catalog.
+                    fragment.updates.add(new FeedPost(p.getId(),p.getMessage(),p.getImageUrl(),p.getTime()));
+                }
+            }
+            else
+            {
+                if(fragment.updates.isEmpty())
+                {
+                    for(int i=0;i< MainActivity.catalog.posts.size();i++)
+                    {
+                        FeedPost p = (FeedPost) MainActivity.catalog.posts.get(i);
+
+                        fragment.updates.add(new FeedPost(p.getId(),p.getMessage(),p.getImageUrl(),p.getTime()));
+                    }
+                }
+            }
+        }
+        catch (Exception e)
+        {
+            // On failure the list may be partly filled, and onPostExecute still refreshes.
+            e.printStackTrace();
+        }
+
+        return null;
+    }
+
+    @Override
+    protected void onPostExecute(Void result)
+    {
+        //refresh recycler view
+        fragment.adapter.e();
+    }
+}

@@ -1,0 +1,55 @@
+package com.beldalor.kolkatacomiccarnival.helpers;
+
+import android.graphics.Bitmap;
+import android.media.MediaScannerConnection;
+import android.os.Environment;
+import android.support.v4.app.aa;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+public class ImageSaver {
+
+    private final String tag = "SaveImage";
+
+    public ImageSaver() {
+    }
+
+    /**
+     * Writes a JPEG at quality 100 under kcc/savedImages on external storage. Returns false if
+     * compression fails or any exception occurs.
+     */
+    public boolean saveBitmap(Bitmap image, aa activity) {
+
+        try {
+
+            File baseFile = new File(Environment.getExternalStorageDirectory() + "/kcc/savedImages");
+            if (!baseFile.isDirectory()) {
+
+                baseFile.mkdirs();
+            }
+
+            // The file name uses the current milliseconds, so two saves in the same millisecond
+            // target the same file.
+            File outFile = new File(Environment.getExternalStorageDirectory() + "/kcc/savedImages/picture_" + System.currentTimeMillis() + ".jpg");
+            FileOutputStream out = new FileOutputStream(outFile);
+
+            if (!image.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
+
+                return false;
+            }
+
+            // Asks the media scanner to index the new file. The listener is notified when the scan
+            // completes.
+            MediaScannerConnection.scanFile(activity, new String[]{outFile.toString()}, null, new ScanCompletionListener(this));
+
+            return true;
+        }
+        catch (Exception e) {
+
+            e.printStackTrace();
+        }
+
+        return false;
+    }
+}
