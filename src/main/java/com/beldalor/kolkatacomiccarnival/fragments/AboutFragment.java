@@ -3,7 +3,7 @@ package com.beldalor.kolkatacomiccarnival.fragments;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v7.a.ag;
+import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,15 +48,15 @@ public class AboutFragment extends Fragment {
 
         emailView.setOnClickListener(new EmailClickListener(this));
 
-        // Assumes the host activity is an ag; any other host throws ClassCastException here.
-        ag appCompatActivity = (ag)getActivity();
+        // Assumes the host activity is an AppCompatActivity; any other host throws ClassCastException here.
+        AppCompatActivity appCompatActivity = (AppCompatActivity)getActivity();
 
-        android.support.v7.a.a actionbar = appCompatActivity.g();
+        android.support.v7.app.ActionBar actionbar = appCompatActivity.getSupportActionBar();
 
         // Failures here are only printed, so the view is still returned.
         try
         {
-            actionbar.a("About Us");
+            actionbar.setTitle("About Us");
         }
         catch (Exception e)
         {

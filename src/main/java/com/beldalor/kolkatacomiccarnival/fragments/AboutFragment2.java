@@ -4,7 +4,7 @@ import android.graphics.Point;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v7.a.ag;
+import android.support.v7.app.AppCompatActivity;
 import android.view.Display;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -38,10 +38,10 @@ public class AboutFragment2 extends Fragment {
         Typeface font = Typeface.createFromAsset(getActivity().getAssets(), "fonts/captain_america.ttf");
         aboutKcc.setTypeface(font);
 
-        android.support.v7.a.a actionBar = ((ag) getActivity()).g();
+        android.support.v7.app.ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
         // A failure here is printed and ignored so the view is still returned.
         try {
-            actionBar.a("Home");
+            actionBar.setTitle("Home");
         }
         catch(Exception e) {
             e.printStackTrace();

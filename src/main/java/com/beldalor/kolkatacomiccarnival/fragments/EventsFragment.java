@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.support.v7.a.ag;
+import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,10 +36,10 @@ public class EventsFragment extends Fragment {
         // Tab labels come from the adapter, so the adapter is set first.
         tabLayout.setupWithViewPager(viewPager);
 
-        android.support.v7.a.a actionBar = ((ag) getActivity()).g();
+        android.support.v7.app.ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
         // A failure here is printed and ignored so the view is still returned.
         try {
-            actionBar.a("Events");
+            actionBar.setTitle("Events");
         }
         catch(Exception e) {
             e.printStackTrace();

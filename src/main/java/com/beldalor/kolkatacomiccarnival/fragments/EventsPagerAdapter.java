@@ -1,8 +1,8 @@
 package com.beldalor.kolkatacomiccarnival.fragments;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ah;
-import android.support.v4.app.at;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 
@@ -10,28 +10,28 @@ import java.util.ArrayList;
  * Pages are served straight from the list given to the constructor. The list is kept by reference,
  * not copied.
  */
-class EventsPagerAdapter extends at {
+class EventsPagerAdapter extends FragmentPagerAdapter {
 
     ArrayList<Fragment> pageItems;
 
-    EventsPagerAdapter(ah supportFragmentManager, ArrayList<Fragment> pageItems) {
+    EventsPagerAdapter(FragmentManager supportFragmentManager, ArrayList<Fragment> pageItems) {
         super(supportFragmentManager);
 
         this.pageItems = pageItems;
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return pageItems.get(position);
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return pageItems.size();
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         // Labels exist only for positions 0 to 2. Any further page gets a null label.
         switch (position) {
             case 0:

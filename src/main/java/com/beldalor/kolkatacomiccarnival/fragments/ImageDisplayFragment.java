@@ -8,8 +8,8 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
-import android.support.v7.a.af;
-import android.support.v7.a.ag;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,8 +17,8 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import com.a.a.ak;
-import com.a.a.bi;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 import com.beldalor.kolkatacomiccarnival.R;
 import com.beldalor.kolkatacomiccarnival.helpers.TouchImageView;
 
@@ -38,7 +38,7 @@ public class ImageDisplayFragment extends Fragment
 
     ProgressBar loadingSpinner;
 
-    private bi imageTarget;
+    private Target imageTarget;
 
     ProgressDialog saveDialog;
 
@@ -58,11 +58,11 @@ public class ImageDisplayFragment extends Fragment
         //the bitmap copy is released after each save
         if(imageLoaded && currentBitmap != null)
         {
-            af builder = new af(getContext());
+            AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
 
-            builder.a("KCC").a(R.array.save, new SaveClickListener(this));
+            builder.setTitle("KCC").setItems(R.array.save, new SaveClickListener(this));
 
-            Dialog dialog = builder.b();
+            Dialog dialog = builder.create();
 
             dialog.show();
         }
@@ -80,7 +80,7 @@ public class ImageDisplayFragment extends Fragment
     {
         // Every load reports back to imageTarget, which switches the spinner and the imageLoaded
         // flag.
-        ak.a(getContext()).a(imageUrl).a(R.drawable.placeholder).b(R.drawable.error).a(imageTarget);
+        Picasso.with(getContext()).load(imageUrl).placeholder(R.drawable.placeholder).error(R.drawable.error).into(imageTarget);
     }
 
     @Override
@@ -95,15 +95,15 @@ public class ImageDisplayFragment extends Fragment
         super.onActivityCreated(savedInstanceState);
 
         //hide action bar
-        ag appCompatActivity = (ag)getActivity();
+        AppCompatActivity appCompatActivity = (AppCompatActivity)getActivity();
 
-        android.support.v7.a.a actionbar = appCompatActivity.g();
+        android.support.v7.app.ActionBar actionbar = appCompatActivity.getSupportActionBar();
 
         try
         {
-            if(actionbar.d())
+            if(actionbar.isShowing())
             {
-                actionbar.c();
+                actionbar.hide();
             }
         }
         catch (Exception e)

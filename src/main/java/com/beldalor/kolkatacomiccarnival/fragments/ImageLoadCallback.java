@@ -4,14 +4,14 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import com.a.a.aq;
-import com.a.a.bi;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
 /**
  * Receives load results for ImageDisplayFragment and keeps the save state in step with what is
  * shown.
  */
-class ImageLoadCallback implements bi
+class ImageLoadCallback implements Target
 {
     final ImageDisplayFragment fragment;
 
@@ -21,7 +21,7 @@ class ImageLoadCallback implements bi
     }
 
     @Override
-    public void a(Bitmap bitmap, aq loadedFrom)
+    public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedFrom)
     {
         fragment.imageView.setImageBitmap(bitmap);
         fragment.loadingSpinner.setVisibility(View.GONE);
@@ -37,7 +37,7 @@ class ImageLoadCallback implements bi
     }
 
     @Override
-    public void a(Drawable errorDrawable)
+    public void onBitmapFailed(Drawable errorDrawable)
     {
         // Clearing imageLoaded blocks the save menu while an error image is shown.
         fragment.imageLoaded = false;
@@ -46,7 +46,7 @@ class ImageLoadCallback implements bi
     }
 
     @Override
-    public void b(Drawable placeHolderDrawable)
+    public void onPrepareLoad(Drawable placeHolderDrawable)
     {
         // A new load has started, so saving is blocked until a bitmap arrives.
         fragment.imageLoaded = false;

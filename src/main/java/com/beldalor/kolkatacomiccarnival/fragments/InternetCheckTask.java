@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.AsyncTask;
-import android.support.v4.app.av;
+import android.support.v4.app.FragmentTransaction;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -98,14 +98,14 @@ class InternetCheckTask extends AsyncTask<Context, Void, Boolean>
 
                 // If the fragment has been detached, getActivity() returns null; the exception is
                 // caught below and only printed.
-                av fragmentTransaction = fragment.getActivity().f().a();
+                FragmentTransaction fragmentTransaction = fragment.getActivity().getSupportFragmentManager().beginTransaction();
 
                 //set animation and switch fragment
-                fragmentTransaction.a(R.anim.from_middle, R.anim.to_middle);
+                fragmentTransaction.setCustomAnimations(R.anim.from_middle, R.anim.to_middle);
 
-                fragmentTransaction.a(R.id.content_frame, new AboutFragment2());
+                fragmentTransaction.replace(R.id.content_frame, new AboutFragment2());
 
-                fragmentTransaction.a();
+                fragmentTransaction.commit();
             }
             catch (Exception e)
             {

@@ -25,7 +25,7 @@ class LoadUpdatesTask extends AsyncTask<Void, Void, Void>
         {
             // When the catalog is updated, the list is rebuilt from scratch. Otherwise it is
             // filled only while still empty, so repeat runs never duplicate posts.
-            if(MainActivity.catalog.isUpdated())
+            if(MainActivity.catalog.refreshPosts())
             {
                 fragment.updates.clear();
                 for(int i = 0; i< MainActivity.catalog.posts.size(); i++)
@@ -33,7 +33,7 @@ class LoadUpdatesTask extends AsyncTask<Void, Void, Void>
                     FeedPost p = (FeedPost) MainActivity.catalog.posts.get(i);
 
                     // Each post is copied into a new FeedPost rather than shared with the catalog.
-                    fragment.updates.add(new FeedPost(p.getId(),p.getMessage(),p.getImageUrl(),p.getTime()));
+                    fragment.updates.add(new FeedPost(p.getMessage(),p.getImageUrl(),p.getLink(),p.getType()));
                 }
             }
             else
@@ -44,7 +44,7 @@ class LoadUpdatesTask extends AsyncTask<Void, Void, Void>
                     {
                         FeedPost p = (FeedPost) MainActivity.catalog.posts.get(i);
 
-                        fragment.updates.add(new FeedPost(p.getId(),p.getMessage(),p.getImageUrl(),p.getTime()));
+                        fragment.updates.add(new FeedPost(p.getMessage(),p.getImageUrl(),p.getLink(),p.getType()));
                     }
                 }
             }
@@ -62,6 +62,6 @@ class LoadUpdatesTask extends AsyncTask<Void, Void, Void>
     protected void onPostExecute(Void result)
     {
         //refresh recycler view
-        fragment.adapter.e();
+        fragment.adapter.notifyDataSetChanged();
     }
 }

@@ -7,8 +7,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
-import android.support.v4.b.a_2;
-import android.support.v7.a.ag;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -57,9 +57,9 @@ public class MapFragment extends Fragment implements OnMapReadyCallback {
         // Inflate the layout for this fragment
         View v = inflater.inflate(R.layout.fragment_map, container, false);
 
-        android.support.v7.a.a actionBar = ((ag) getActivity()).g();
+        android.support.v7.app.ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
         try {
-            actionBar.a("Maps");
+            actionBar.setTitle("Maps");
         }
         catch(Exception e) {
             e.printStackTrace();
@@ -78,7 +78,7 @@ public class MapFragment extends Fragment implements OnMapReadyCallback {
 
         // setMyLocationEnabled throws SecurityException without the fine-location permission, so
         // it is called only when granted.
-        if (a_2.a(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             // Enable the my location layer if the permission has been granted.
             googleMap.setMyLocationEnabled(true);
         }
@@ -98,7 +98,7 @@ public class MapFragment extends Fragment implements OnMapReadyCallback {
 
         // The cast assumes R.id.map holds a SupportMapFragment. getMapAsync later calls onMapReady
         // on this fragment.
-        SupportMapFragment mapFragment = (SupportMapFragment) getChildFragmentManager().a(R.id.map);
+        SupportMapFragment mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.map);
         mapFragment.getMapAsync(this);
     }
 }

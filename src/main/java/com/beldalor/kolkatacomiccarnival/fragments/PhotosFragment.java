@@ -8,8 +8,8 @@ import android.net.NetworkInfo;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.av;
-import android.support.v7.a.ag;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -54,19 +54,19 @@ public class PhotosFragment extends Fragment {
         progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 
             public void onCancel(DialogInterface dialogInterface) {
-                av fragmentTransaction = getActivity().f().a();
-                fragmentTransaction.a(R.anim.from_middle, R.anim.to_middle);
-                fragmentTransaction.a(R.id.content_frame, new AboutFragment2());
-                fragmentTransaction.a();
+                FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
+                fragmentTransaction.setCustomAnimations(R.anim.from_middle, R.anim.to_middle);
+                fragmentTransaction.replace(R.id.content_frame, new AboutFragment2());
+                fragmentTransaction.commit();
             }
         });
     }
 
     void setupActionBar() {
-        android.support.v7.a.a actionBar = ((ag) getActivity()).g();
+        android.support.v7.app.ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
         try {
-            if (actionBar.d() == false)
-                actionBar.b();
+            if (actionBar.isShowing() == false)
+                actionBar.show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -88,10 +88,10 @@ public class PhotosFragment extends Fragment {
                         ImageDisplayFragment.currentImageUrl = ((NamePair) parent.getItemAtPosition(position)).getFirst();
                         // The ImageDisplayFragment statics are set before the fragment swap below.
                         ImageDisplayFragment.currentIndex = position;
-                        av fragmentTransaction = getFragmentManager().a();
-                        fragmentTransaction.a(R.id.content_frame, MainActivity.guestsFragment);
-                        fragmentTransaction.a((String) null);
-                        fragmentTransaction.a();
+                        FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
+                        fragmentTransaction.replace(R.id.content_frame, MainActivity.guestsFragment);
+                        fragmentTransaction.addToBackStack((String) null);
+                        fragmentTransaction.commit();
                         getActivity().invalidateOptionsMenu();
                     }
                 }
@@ -164,22 +164,22 @@ public class PhotosFragment extends Fragment {
                                 // A changed catalog rebuilds the list. An unchanged one fills it
                                 // only when empty, so returning to this screen keeps the existing
                                 // photos.
-                                if(MainActivity.catalog.hasChanged())
+                                if(MainActivity.catalog.refreshPhotos())
                                 {
                                     photos.clear();
-                                    for(String name : MainActivity.catalog.names)
+                                    for(String name : MainActivity.catalog.seenIds)
                                     {
-                                        String bigUrl = MainActivity.catalog.bigUrls.get(name);
-                                        String smallUrl = MainActivity.catalog.smallUrls.get(name);
+                                        String bigUrl = MainActivity.catalog.primaryImages.get(name);
+                                        String smallUrl = MainActivity.catalog.secondaryImages.get(name);
                                         photos.add(new NamePair(smallUrl, bigUrl));
                                     }
                                 }
                                 else if(photos.isEmpty())
                                 {
-                                    for(String name : MainActivity.catalog.names)
+                                    for(String name : MainActivity.catalog.seenIds)
                                     {
-                                        String smallUrl = MainActivity.catalog.smallUrls.get(name);
-                                        String bigUrl = MainActivity.catalog.bigUrls.get(name);
+                                        String smallUrl = MainActivity.catalog.secondaryImages.get(name);
+                                        String bigUrl = MainActivity.catalog.primaryImages.get(name);
                                         photos.add(new NamePair(smallUrl, bigUrl));
                                     }
                                 }
@@ -223,10 +223,10 @@ public class PhotosFragment extends Fragment {
                         // getActivity() is null once the fragment is detached. The resulting
                         // exception is printed by the outer catch.
                         Toast.makeText(getActivity().getApplicationContext(), "Check internet connection or try again later", Toast.LENGTH_SHORT).show();
-                        av fragmentTransaction = getActivity().f().a();
-                        fragmentTransaction.a(R.anim.from_middle, R.anim.to_middle);
-                        fragmentTransaction.a(R.id.content_frame, new AboutFragment2());
-                        fragmentTransaction.a();
+                        FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
+                        fragmentTransaction.setCustomAnimations(R.anim.from_middle, R.anim.to_middle);
+                        fragmentTransaction.replace(R.id.content_frame, new AboutFragment2());
+                        fragmentTransaction.commit();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -239,9 +239,9 @@ public class PhotosFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
-        android.support.v7.a.a actionBar = ((ag) getActivity()).g();
+        android.support.v7.app.ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
         try {
-            actionBar.a("Photos");
+            actionBar.setTitle("Photos");
         }
         catch(Exception e) {
             e.printStackTrace();

@@ -2,7 +2,7 @@ package com.beldalor.kolkatacomiccarnival.fragments;
 
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
-import android.support.v4.app.aa;
+import android.support.v4.app.FragmentActivity;
 
 class SaveClickListener implements DialogInterface.OnClickListener
 {
@@ -24,7 +24,7 @@ class SaveClickListener implements DialogInterface.OnClickListener
                 fragment.saveDialog = ProgressDialog.show(fragment.getContext(),"KCC", "Saving...");
 
                 // The activity is captured on the UI thread and handed to the save thread.
-                aa activity = fragment.getActivity();
+                FragmentActivity activity = fragment.getActivity();
                 //save image
                 new SaveImageThread(this,activity).start();
                 break;

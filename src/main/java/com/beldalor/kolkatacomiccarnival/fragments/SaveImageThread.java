@@ -1,15 +1,15 @@
 package com.beldalor.kolkatacomiccarnival.fragments;
 
-import android.support.v4.app.aa;
+import android.support.v4.app.FragmentActivity;
 
 import com.beldalor.kolkatacomiccarnival.helpers.ImageSaver;
 
 class SaveImageThread extends Thread
 {
     final SaveClickListener clickListener;
-    final aa activity;
+    final FragmentActivity activity;
 
-    SaveImageThread(SaveClickListener clickListener,aa activity)
+    SaveImageThread(SaveClickListener clickListener,FragmentActivity activity)
     {
         this.clickListener = clickListener;
         this.activity = activity;

@@ -1,7 +1,7 @@
 package com.beldalor.kolkatacomiccarnival.fragments;
 
 import android.content.DialogInterface;
-import android.support.v4.app.av;
+import android.support.v4.app.FragmentTransaction;
 
 import com.beldalor.kolkatacomiccarnival.R;
 
@@ -21,12 +21,12 @@ class UpdatesCancelListener implements DialogInterface.OnCancelListener
     @Override
     public void onCancel(DialogInterface dialog)
     {
-        av fragmentTransaction = fragment.getActivity().f().a();
+        FragmentTransaction fragmentTransaction = fragment.getActivity().getSupportFragmentManager().beginTransaction();
 
-        fragmentTransaction.a(R.anim.from_middle, R.anim.to_middle);
+        fragmentTransaction.setCustomAnimations(R.anim.from_middle, R.anim.to_middle);
 
-        fragmentTransaction.a(R.id.content_frame,new AboutFragment2());
+        fragmentTransaction.replace(R.id.content_frame,new AboutFragment2());
 
-        fragmentTransaction.a();
+        fragmentTransaction.commit();
     }
 }

@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v7.a.ag;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -45,16 +45,16 @@ public class UpdatesFragment extends Fragment
 
     private void showActionBar()
     {
-        ag appCompatActivity = (ag)getActivity();
+        AppCompatActivity appCompatActivity = (AppCompatActivity)getActivity();
 
-        android.support.v7.a.a actionbar = appCompatActivity.g();
+        android.support.v7.app.ActionBar actionbar = appCompatActivity.getSupportActionBar();
 
         try
         {
             // The calls are guarded, so a failure here is printed and the view is still built.
-            if(!actionbar.d())
+            if(!actionbar.isShowing())
             {
-                actionbar.b();
+                actionbar.show();
             }
         }
         catch (Exception e)
@@ -84,14 +84,14 @@ public class UpdatesFragment extends Fragment
         //check Internet availability
         new InternetCheckTask(this).execute(new Context[]{getContext()});
 
-        // Same cast assumption as in showActionBar: the host must be an ag.
-        ag appCompatActivity = (ag)getActivity();
+        // Same cast assumption as in showActionBar: the host must be an AppCompatActivity.
+        AppCompatActivity appCompatActivity = (AppCompatActivity)getActivity();
 
-        android.support.v7.a.a actionbar = appCompatActivity.g();
+        android.support.v7.app.ActionBar actionbar = appCompatActivity.getSupportActionBar();
 
         try
         {
-            actionbar.a("Updates");
+            actionbar.setTitle("Updates");
         }
         catch (Exception e)
         {

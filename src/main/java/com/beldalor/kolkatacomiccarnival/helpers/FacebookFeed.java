@@ -31,10 +31,10 @@ public class FacebookFeed {
     private boolean neverFetched;
     private long refreshIntervalMs = 3*60*1000; // 3 minutes in milliseconds
 
-    public HashMap primaryImages = new HashMap<String, String>();
-    public HashMap secondaryImages = new HashMap<String, String>();
-    public List seenIds = new ArrayList<String>();
-    public List posts = new ArrayList<FeedPost>();
+    public HashMap<String, String> primaryImages = new HashMap<String, String>();
+    public HashMap<String, String> secondaryImages = new HashMap<String, String>();
+    public List<String> seenIds = new ArrayList<String>();
+    public List<FeedPost> posts = new ArrayList<FeedPost>();
 
     public FacebookFeed(String accessToken, String pageId, Size primarySize, Size secondarySize) {
 

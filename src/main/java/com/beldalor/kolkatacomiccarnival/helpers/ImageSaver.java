@@ -3,7 +3,7 @@ package com.beldalor.kolkatacomiccarnival.helpers;
 import android.graphics.Bitmap;
 import android.media.MediaScannerConnection;
 import android.os.Environment;
-import android.support.v4.app.aa;
+import android.support.v4.app.FragmentActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -19,7 +19,7 @@ public class ImageSaver {
      * Writes a JPEG at quality 100 under kcc/savedImages on external storage. Returns false if
      * compression fails or any exception occurs.
      */
-    public boolean saveBitmap(Bitmap image, aa activity) {
+    public boolean saveBitmap(Bitmap image, FragmentActivity activity) {
 
         try {
 
