@@ -117,7 +117,7 @@ public class EventDetailsFragment extends Fragment {
                 str = getString(R.string.gaming);
                 break;
             case QUIZ:
-                str = getString(R.string.debate);
+                str = getString(R.string.quiz);
                 break;
         }
 
