@@ -7,7 +7,15 @@ import android.support.v4.app.Fragment;
 
 import com.beldalor.kolkatacomiccarnival.activities.MainActivity;
 
+import com.squareup.picasso.Picasso;
+
 import org.robolectric.Robolectric;
+
+import standin.FacebookStandIn;
+
+import java.io.File;
+import java.io.IOException;
+import java.lang.reflect.Field;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -19,6 +27,18 @@ import java.util.function.BooleanSupplier;
 public final class AppDriver {
 
     private AppDriver() {
+    }
+
+    /** The Facebook stand-in over its sample data, serving the page that strings.xml names. */
+    public static FacebookStandIn startFacebook() throws IOException {
+        return FacebookStandIn.start(new File("stubs/facebook/data"), "kccfestival");
+    }
+
+    /** Picasso's singleton dies with the test that made it. */
+    public static void forgetPicasso() throws ReflectiveOperationException {
+        Field singleton = Picasso.class.getDeclaredField("singleton");
+        singleton.setAccessible(true);
+        singleton.set(null, null);
     }
 
     public static MainActivity start() {
