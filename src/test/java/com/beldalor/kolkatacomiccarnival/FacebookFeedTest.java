@@ -9,14 +9,10 @@ import com.beldalor.kolkatacomiccarnival.helpers.FeedPost;
 import com.beldalor.kolkatacomiccarnival.helpers.MediaType;
 import com.beldalor.kolkatacomiccarnival.helpers.Size;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
-
-import standin.FacebookStandIn;
 
 import java.util.Arrays;
 
@@ -24,22 +20,9 @@ import java.util.Arrays;
  * FacebookFeed's rules against the stand-in's sample page: photos 101 (2000x1500), 102 (960x720)
  * and 103 (640x480), each served at scale 1, 2 and 4, in that order.
  */
-// Conscrypt off, as in PhotosTest.
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
-public class FacebookFeedTest {
-
-    private static FacebookStandIn facebook;
-
-    @BeforeClass
-    public static void startFacebook() throws Exception {
-        facebook = AppDriver.startFacebook();
-    }
-
-    @AfterClass
-    public static void stopFacebook() throws Exception {
-        facebook.stop();
-    }
+public class FacebookFeedTest extends FacebookPageTest {
 
     private static FacebookFeed feed(String pageId) {
         return new FacebookFeed("sample-access-token", pageId, new Size(720, 720), new Size(240, 240));

@@ -24,10 +24,6 @@ import com.beldalor.kolkatacomiccarnival.fragments.ImageDisplayFragment;
 import com.beldalor.kolkatacomiccarnival.fragments.PhotosFragment;
 import com.beldalor.kolkatacomiccarnival.helpers.TouchImageView;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,40 +32,13 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import standin.FacebookStandIn;
-
 import java.io.File;
 import java.nio.file.Files;
 
-// Conscrypt off: with it first among the providers, the JDK's TLS classes that talk to the
-// stand-in fail to load.
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @ConscryptMode(ConscryptMode.Mode.OFF)
-public class PhotosTest {
-
-    private static FacebookStandIn facebook;
-    private MainActivity activity;
-
-    @BeforeClass
-    public static void startFacebook() throws Exception {
-        facebook = AppDriver.startFacebook();
-    }
-
-    @AfterClass
-    public static void stopFacebook() throws Exception {
-        facebook.stop();
-    }
-
-    @Before
-    public void startApp() {
-        activity = AppDriver.start();
-    }
-
-    @After
-    public void forgetPicasso() throws Exception {
-        AppDriver.forgetPicasso();
-    }
+public class PhotosTest extends FacebookPageTest {
 
     private void openPhotos() {
         select(activity, R.id.menu_photos);
@@ -95,6 +64,33 @@ public class PhotosTest {
         idle();
     }
 
+    private static MotionEvent fingers(long downTime, long time, int action, int count, float spread) {
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[count];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
+        for (int i = 0; i < count; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
+            properties[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = 160;
+            coords[i].y = 235 + (i == 0 ? -spread : spread);
+        }
+        return MotionEvent.obtain(downTime, time, action, count, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+    }
+
+    private void pinchOut(View view) {
+        long t = SystemClock.uptimeMillis();
+        int second = 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+        view.dispatchTouchEvent(fingers(t, t, MotionEvent.ACTION_DOWN, 1, 20));
+        view.dispatchTouchEvent(fingers(t, t + 10, MotionEvent.ACTION_POINTER_DOWN | second, 2, 20));
+        for (int step = 1; step <= 8; step++) {
+            view.dispatchTouchEvent(fingers(t, t + 10 + 20 * step, MotionEvent.ACTION_MOVE, 2, 20 + 20 * step));
+        }
+        view.dispatchTouchEvent(fingers(t, t + 200, MotionEvent.ACTION_POINTER_UP | second, 2, 180));
+        view.dispatchTouchEvent(fingers(t, t + 210, MotionEvent.ACTION_UP, 1, 180));
+        idle();
+    }
+
     @Test
     public void photosShowOneCellPerPhotoAndCloseTheDialog() {
         openPhotos();
@@ -112,7 +108,7 @@ public class PhotosTest {
     }
 
     @Test
-    public void viewerShowsTheTappedPhotoAndSwipesThroughThem() {
+    public void viewerShowsTheTappedPhotoSwipesThroughThemAndZooms() {
         TouchImageView image = openViewer(0);
         assertFalse(activity.getSupportActionBar().isShowing());
         assertEquals(activity.getString(R.string.display), ShadowToast.getTextOfLatestToast());
@@ -125,6 +121,12 @@ public class PhotosTest {
         swipe(image, 100, 900);
         assertEquals(0, ImageDisplayFragment.currentIndex);
         assertEquals("you are viewing the first image", ShadowToast.getTextOfLatestToast());
+
+        pinchOut(image);
+        assertTrue(image.isZoomed());
+        swipe(image, 300, 20);
+        assertEquals(0, ImageDisplayFragment.currentIndex);
+        assertEquals("zoom out to load next image", ShadowToast.getTextOfLatestToast());
 
         activity.onBackPressed();
         idle();

@@ -16,49 +16,18 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.beldalor.kolkatacomiccarnival.activities.MainActivity;
 import com.beldalor.kolkatacomiccarnival.fragments.AboutFragment2;
 import com.beldalor.kolkatacomiccarnival.fragments.UpdatesFragment;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowToast;
 
-import standin.FacebookStandIn;
-
-// Conscrypt off, as in PhotosTest.
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
-public class UpdatesTest {
-
-    private static FacebookStandIn facebook;
-    private MainActivity activity;
-
-    @BeforeClass
-    public static void startFacebook() throws Exception {
-        facebook = AppDriver.startFacebook();
-    }
-
-    @AfterClass
-    public static void stopFacebook() throws Exception {
-        facebook.stop();
-    }
-
-    @Before
-    public void startApp() {
-        activity = AppDriver.start();
-    }
-
-    @After
-    public void forgetPicasso() throws Exception {
-        AppDriver.forgetPicasso();
-    }
+public class UpdatesTest extends FacebookPageTest {
 
     @Test
     public void updatesListThePostsWithAMessageAndOpenTheirLinks() {

@@ -60,7 +60,7 @@ public class UpdatesAdapter extends RecyclerView.Adapter<UpdatesAdapter.ViewHold
         if (post.getImageUrl() != null)
         {
             holder.pictureView.setVisibility(View.VISIBLE);
-            Picasso.with(context).load(post.getImageUrl()).placeholder(R.drawable.placeholder).error(R.drawable.error).into(holder.pictureView);
+            Picasso.with(context).load(post.getImageUrl()).into(holder.pictureView);
         }
         else
         {
