@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.beldalor.kolkatacomiccarnival.activities.MainActivity;
@@ -23,6 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class EventsTest {
@@ -43,7 +46,8 @@ public class EventsTest {
                 .getChildFragmentManager().getFragments().stream()
                 .filter(f -> f.getView() instanceof RecyclerView && f.getClass().getSimpleName().equals("Day" + day + "Fragment"))
                 .findFirst().get().getView();
-        grid.measure(1080, 1920);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         grid.layout(0, 0, 1080, 1920);
         return grid;
     }
@@ -60,16 +64,17 @@ public class EventsTest {
             assertEquals("Day " + (i + 1), tabs.getTabAt(i).getText());
         }
 
-        RecyclerView day1 = showDay(1);
-        assertEquals(Day1Event.events.length, day1.getAdapter().getItemCount());
-        assertEquals(4, Day1Event.events.length);
-        for (int i = 0; i < 4; i++) {
-            assertEquals(Day1Event.events[i].getTitle(), caption(day1, i));
+        String[][] titles = {
+                Arrays.stream(Day1Event.events).map(Day1Event::getTitle).toArray(String[]::new),
+                Arrays.stream(Day2Event.events).map(Day2Event::getTitle).toArray(String[]::new),
+                Arrays.stream(Day3Event.events).map(Day3Event::getTitle).toArray(String[]::new)};
+        for (int day = 1; day <= 3; day++) {
+            RecyclerView grid = showDay(day);
+            assertEquals(day + 3, grid.getAdapter().getItemCount());
+            for (int i = 0; i < day + 3; i++) {
+                assertEquals(titles[day - 1][i], caption(grid, i));
+            }
         }
-        assertEquals(5, showDay(2).getAdapter().getItemCount());
-        assertEquals(Day2Event.events[4].getTitle(), caption(showDay(2), 4));
-        assertEquals(6, showDay(3).getAdapter().getItemCount());
-        assertEquals(Day3Event.events[5].getTitle(), caption(showDay(3), 5));
     }
 
     private void assertDetails(int day, int position, String name, int description) {
