@@ -29,9 +29,11 @@ public final class AppDriver {
     private AppDriver() {
     }
 
-    /** The Facebook stand-in over its sample data, serving the page that strings.xml names. */
-    public static FacebookStandIn startFacebook() throws IOException {
-        return FacebookStandIn.start(new File("stubs/facebook/data"), "kccfestival");
+    public static final String SAMPLE_DATA = "stubs/facebook/data";
+
+    /** The Facebook stand-in over a data folder, serving the page that strings.xml names. */
+    public static FacebookStandIn startFacebook(String data) throws IOException {
+        return FacebookStandIn.start(new File(data), "kccfestival");
     }
 
     /** Picasso's singleton dies with the test that made it. */

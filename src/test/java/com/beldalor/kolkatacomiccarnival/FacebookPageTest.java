@@ -1,11 +1,20 @@
 package com.beldalor.kolkatacomiccarnival;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+
 import com.beldalor.kolkatacomiccarnival.activities.MainActivity;
+import com.beldalor.kolkatacomiccarnival.fragments.AboutFragment2;
 
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.FacebookStandIn;
 
@@ -21,7 +30,7 @@ public abstract class FacebookPageTest {
 
     @BeforeClass
     public static void startFacebook() throws Exception {
-        facebook = AppDriver.startFacebook();
+        facebook = AppDriver.startFacebook(AppDriver.SAMPLE_DATA);
     }
 
     @AfterClass
@@ -37,5 +46,14 @@ public abstract class FacebookPageTest {
     @After
     public void forgetPicasso() throws Exception {
         AppDriver.forgetPicasso();
+    }
+
+    /** With no active network, the screen that the menu item opens toasts and returns to Home. */
+    void assertOfflineReturnsHome(int menuItemId) {
+        ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        AppDriver.select(activity, menuItemId);
+        assertTrue(AppDriver.idleUntil(() -> AppDriver.shown(activity) instanceof AboutFragment2));
+        assertEquals("Check internet connection or try again later", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -10,8 +10,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
@@ -19,7 +17,6 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.beldalor.kolkatacomiccarnival.activities.MainActivity;
-import com.beldalor.kolkatacomiccarnival.fragments.AboutFragment2;
 import com.beldalor.kolkatacomiccarnival.fragments.ImageDisplayFragment;
 import com.beldalor.kolkatacomiccarnival.fragments.PhotosFragment;
 import com.beldalor.kolkatacomiccarnival.helpers.TouchImageView;
@@ -100,11 +97,7 @@ public class PhotosTest extends FacebookPageTest {
 
     @Test
     public void withoutNetworkPhotosToastAndReturnHome() {
-        ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(null);
-        select(activity, R.id.menu_photos);
-        assertTrue(idleUntil(() -> shown(activity) instanceof AboutFragment2));
-        assertEquals("Check internet connection or try again later", ShadowToast.getTextOfLatestToast());
+        assertOfflineReturnsHome(R.id.menu_photos);
     }
 
     @Test

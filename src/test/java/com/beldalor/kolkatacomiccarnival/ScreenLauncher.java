@@ -19,7 +19,6 @@ import org.robolectric.fakes.RoboMenu;
 
 import standin.FacebookStandIn;
 
-import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -38,7 +37,7 @@ public class ScreenLauncher {
 
     @Test
     public void start() throws Exception {
-        FacebookStandIn facebook = FacebookStandIn.start(new File(System.getProperty("graph.data", "stubs/facebook/data")), "kccfestival");
+        FacebookStandIn facebook = AppDriver.startFacebook(System.getProperty("graph.data", AppDriver.SAMPLE_DATA));
         try {
             MainActivity activity = AppDriver.start();
             String screen = System.getProperty("screen");

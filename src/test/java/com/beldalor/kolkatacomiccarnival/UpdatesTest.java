@@ -9,21 +9,17 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.beldalor.kolkatacomiccarnival.fragments.AboutFragment2;
 import com.beldalor.kolkatacomiccarnival.fragments.UpdatesFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -54,10 +50,6 @@ public class UpdatesTest extends FacebookPageTest {
 
     @Test
     public void withoutNetworkUpdatesToastAndReturnHome() {
-        ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(null);
-        select(activity, R.id.menu_updates);
-        assertTrue(idleUntil(() -> shown(activity) instanceof AboutFragment2));
-        assertEquals("Check internet connection or try again later", ShadowToast.getTextOfLatestToast());
+        assertOfflineReturnsHome(R.id.menu_updates);
     }
 }
