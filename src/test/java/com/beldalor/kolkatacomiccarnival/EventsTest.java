@@ -19,6 +19,9 @@ import com.beldalor.kolkatacomiccarnival.events.Day3Event;
 import com.beldalor.kolkatacomiccarnival.fragments.EventDetailsFragment;
 import com.beldalor.kolkatacomiccarnival.fragments.EventsFragment;
 
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -95,5 +98,16 @@ public class EventsTest {
         assertDetails(1, 1, "Trailers", R.string.trailers);
         assertDetails(2, 0, "Cosplay", R.string.cosplay);
         assertDetails(3, 4, "Quiz", R.string.quiz);
+    }
+
+    @Test
+    public void detailsKeepTheirEventWhenTheActivityIsRecreated() {
+        showDay(3).findViewHolderForAdapterPosition(4).itemView.performClick();
+        idle();
+        activity.recreate();
+        idle();
+        activity = (MainActivity) ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).iterator().next();
+        assertEquals("Quiz", ((TextView) activity.findViewById(R.id.event_name)).getText().toString());
+        assertEquals(activity.getString(R.string.quiz), ((TextView) activity.findViewById(R.id.event_text)).getText().toString());
     }
 }

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
@@ -24,9 +25,11 @@ import com.beldalor.kolkatacomiccarnival.helpers.TouchImageView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -96,6 +99,19 @@ public class PhotosTest extends FacebookPageTest {
     }
 
     @Test
+    public void loadedPhotosReachTheGridOnTheMainThread() {
+        PausedExecutorService background = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(background);
+        select(activity, R.id.menu_photos);
+        background.runAll();
+        idle();
+        background.runAll();
+        assertEquals(0, PhotosFragment.gridView.getAdapter().getCount());
+        idle();
+        assertEquals(3, PhotosFragment.gridView.getAdapter().getCount());
+    }
+
+    @Test
     public void withoutNetworkPhotosToastAndReturnHome() {
         assertOfflineReturnsHome(R.id.menu_photos);
     }
@@ -141,5 +157,17 @@ public class PhotosTest extends FacebookPageTest {
         byte[] jpeg = Files.readAllBytes(saved[0].toPath());
         assertEquals((byte) 0xFF, jpeg[0]);
         assertEquals((byte) 0xD8, jpeg[1]);
+    }
+
+    @Test
+    public void savingFinishesAfterLeavingTheViewer() {
+        openViewer(1).performLongClick();
+        idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        Dialog saving = ShadowDialog.getLatestDialog();
+        activity.getSupportFragmentManager().popBackStackImmediate();
+
+        assertTrue(idleUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Image saved at ")));
+        assertFalse(saving.isShowing());
     }
 }

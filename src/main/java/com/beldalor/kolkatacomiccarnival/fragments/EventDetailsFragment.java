@@ -159,6 +159,7 @@ public class EventDetailsFragment extends Fragment {
 
     @Override
     public void setArguments(Bundle savedInstanceState) {
+        super.setArguments(savedInstanceState);
 
         // A null bundle throws here. A missing DAY reads as 0, which getDayTitle turns into an
         // empty title.

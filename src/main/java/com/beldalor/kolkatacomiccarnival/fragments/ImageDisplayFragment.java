@@ -70,8 +70,7 @@ public class ImageDisplayFragment extends Fragment
 
     final void showMessage(String message)
     {
-        // Posting to the main looper lets the save thread and gesture code call this from any
-        // thread.
+        // Posting to the main looper lets the gesture code call this from any thread.
         Handler handler = new Handler(getContext().getMainLooper());
         handler.post(new ToastRunnable(this,message));
     }

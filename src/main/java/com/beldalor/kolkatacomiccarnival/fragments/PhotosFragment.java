@@ -36,8 +36,8 @@ public class PhotosFragment extends Fragment {
 
     ImageGridAdapter adapter;
     /**
-     * This is the adapter's backing list. It is filled on a background thread, and the adapter is
-     * notified afterwards on the main thread.
+     * This is the adapter's backing list. The background loader builds a new list, which is moved
+     * into this one on the main thread just before the adapter is notified.
      */
     final ArrayList<NamePair> photos = new ArrayList<NamePair>();
     public static GridView gridView;
@@ -156,6 +156,9 @@ public class PhotosFragment extends Fragment {
 
                     AsyncTask<Void, Void, Void> photoLoader = new AsyncTask<Void, Void, Void>() {
 
+                        // Stays null when photos is kept as it is.
+                        ArrayList<NamePair> loaded;
+
                         @Override
                         protected Void doInBackground(Void... params) {
 
@@ -166,28 +169,29 @@ public class PhotosFragment extends Fragment {
                                 // photos.
                                 if(MainActivity.catalog.refreshPhotos())
                                 {
-                                    photos.clear();
+                                    loaded = new ArrayList<NamePair>();
                                     for(String name : MainActivity.catalog.seenIds)
                                     {
                                         String bigUrl = MainActivity.catalog.primaryImages.get(name);
                                         String smallUrl = MainActivity.catalog.secondaryImages.get(name);
-                                        photos.add(new NamePair(smallUrl, bigUrl));
+                                        loaded.add(new NamePair(smallUrl, bigUrl));
                                     }
                                 }
                                 else if(photos.isEmpty())
                                 {
+                                    loaded = new ArrayList<NamePair>();
                                     for(String name : MainActivity.catalog.seenIds)
                                     {
                                         String smallUrl = MainActivity.catalog.secondaryImages.get(name);
                                         String bigUrl = MainActivity.catalog.primaryImages.get(name);
-                                        photos.add(new NamePair(smallUrl, bigUrl));
+                                        loaded.add(new NamePair(smallUrl, bigUrl));
                                     }
                                 }
                             }
                             catch(Exception e)
                             {
-                                // Any failure leaves photos as it was, possibly partly filled. The
-                                // adapter is still notified.
+                                // Any failure keeps the list built so far, possibly partly filled.
+                                // The adapter is still notified.
                                 e.printStackTrace();
                             }
 
@@ -200,6 +204,11 @@ public class PhotosFragment extends Fragment {
                         }
 
                         protected void onPhotosLoaded(Void aVoid) {
+                            if(loaded != null)
+                            {
+                                photos.clear();
+                                photos.addAll(loaded);
+                            }
                             adapter.notifyDataSetChanged();
                         }
                     };

@@ -32,6 +32,6 @@ class SaveImageThread extends Thread
         clickListener.fragment.currentBitmap = null;
 
         // The result is passed back to the UI thread, where the dialog can be dismissed.
-        clickListener.fragment.getActivity().runOnUiThread(new SaveResultRunnable(this,success));
+        activity.runOnUiThread(new SaveResultRunnable(this,success));
     }
 }

@@ -1,6 +1,7 @@
 package com.beldalor.kolkatacomiccarnival.fragments;
 
 import android.os.Environment;
+import android.widget.Toast;
 
 class SaveResultRunnable implements Runnable
 {
@@ -22,11 +23,11 @@ class SaveResultRunnable implements Runnable
         if(success)
         {
             // The path shown is the external storage root followed by /kcc/savedImages/.
-            thread.clickListener.fragment.showMessage("Image saved at " + Environment.getExternalStorageDirectory() + "/kcc/savedImages/");
+            Toast.makeText(thread.activity, "Image saved at " + Environment.getExternalStorageDirectory() + "/kcc/savedImages/", Toast.LENGTH_SHORT).show();
         }
         else
         {
-            thread.clickListener.fragment.showMessage("Image could not be saved");
+            Toast.makeText(thread.activity, "Image could not be saved", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -25,7 +25,7 @@ public class UpdatesFragment extends Fragment
 	 */
 	final ArrayList updates = new ArrayList();
 	
-	private static RecyclerView recyclerView;
+	private RecyclerView recyclerView;
 
 	/**
 	 * Static so that InternetCheckTask can dismiss it; each call to showProgressDialog replaces

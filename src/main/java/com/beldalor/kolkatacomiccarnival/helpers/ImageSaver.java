@@ -34,7 +34,10 @@ public class ImageSaver {
             File outFile = new File(Environment.getExternalStorageDirectory() + "/kcc/savedImages/picture_" + System.currentTimeMillis() + ".jpg");
             FileOutputStream out = new FileOutputStream(outFile);
 
-            if (!image.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
+            boolean compressed = image.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            out.close();
+
+            if (!compressed) {
 
                 return false;
             }

@@ -86,7 +86,6 @@ class ScrollerWrapper {
             return scroller.computeScrollOffset();
         } else {
 
-            overScroller.computeScrollOffset();
             return overScroller.computeScrollOffset();
         }
     }
