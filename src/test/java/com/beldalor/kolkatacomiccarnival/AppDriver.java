@@ -44,7 +44,7 @@ public final class AppDriver {
     }
 
     public static MainActivity start() {
-        MainActivity.catalog = null;
+        MainActivity.facebookFeed = null;
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         return activity;

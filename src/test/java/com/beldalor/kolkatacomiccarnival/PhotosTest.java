@@ -50,7 +50,7 @@ public class PhotosTest extends FacebookPageTest {
         openPhotos();
         PhotosFragment.gridView.performItemClick(PhotosFragment.gridView.getChildAt(position), position, position);
         idle();
-        assertTrue(shown(activity) == MainActivity.guestsFragment);
+        assertTrue(shown(activity) == MainActivity.imageDisplayFragment);
         View spinner = activity.findViewById(R.id.image_loading_spinner);
         assertTrue(idleUntil(() -> spinner.getVisibility() == View.GONE));
         return activity.findViewById(R.id.large_image_iv);

@@ -25,7 +25,7 @@ public class MainActivity extends AppCompatActivity {
      * The page's photos and posts, shared by PhotosFragment and LoadUpdatesTask. Made once, on
      * the first start.
      */
-    public static FacebookFeed catalog;
+    public static FacebookFeed facebookFeed;
 
     /**
      * True on every screen but Home, where the Home menu item is shown.
@@ -40,18 +40,18 @@ public class MainActivity extends AppCompatActivity {
     /**
      * The full screen viewer that PhotosFragment shows when a photo is tapped.
      */
-    public static ImageDisplayFragment guestsFragment;
+    public static ImageDisplayFragment imageDisplayFragment;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        if (catalog == null) {
-            catalog = new FacebookFeed(getString(R.string.facebook_access_token), getString(R.string.facebook_page_id),
+        if (facebookFeed == null) {
+            facebookFeed = new FacebookFeed(getString(R.string.facebook_access_token), getString(R.string.facebook_page_id),
                     new Size(720, 720), new Size(240, 240));
         }
-        guestsFragment = new ImageDisplayFragment();
+        imageDisplayFragment = new ImageDisplayFragment();
 
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, new AboutFragment2()).commit();

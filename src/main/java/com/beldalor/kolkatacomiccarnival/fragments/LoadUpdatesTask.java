@@ -6,7 +6,7 @@ import com.beldalor.kolkatacomiccarnival.activities.MainActivity;
 import com.beldalor.kolkatacomiccarnival.helpers.FeedPost;
 
 /**
- * Copies catalog posts into the fragment's list off the UI thread, then refreshes the adapter on
+ * Copies the feed's posts into the fragment's list off the UI thread, then refreshes the adapter on
  * the UI thread.
  */
 class LoadUpdatesTask extends AsyncTask<Void, Void, Void>
@@ -23,16 +23,16 @@ class LoadUpdatesTask extends AsyncTask<Void, Void, Void>
     {
         try
         {
-            // When the catalog is updated, the list is rebuilt from scratch. Otherwise it is
+            // When the feed is updated, the list is rebuilt from scratch. Otherwise it is
             // filled only while still empty, so repeat runs never duplicate posts.
-            if(MainActivity.catalog.refreshPosts())
+            if(MainActivity.facebookFeed.refreshPosts())
             {
                 fragment.updates.clear();
-                for(int i = 0; i< MainActivity.catalog.posts.size(); i++)
+                for(int i = 0; i< MainActivity.facebookFeed.posts.size(); i++)
                 {
-                    FeedPost p = (FeedPost) MainActivity.catalog.posts.get(i);
+                    FeedPost p = (FeedPost) MainActivity.facebookFeed.posts.get(i);
 
-                    // Each post is copied into a new FeedPost rather than shared with the catalog.
+                    // Each post is copied into a new FeedPost rather than shared with the feed.
                     fragment.updates.add(new FeedPost(p.getMessage(),p.getImageUrl(),p.getLink(),p.getType()));
                 }
             }
@@ -40,9 +40,9 @@ class LoadUpdatesTask extends AsyncTask<Void, Void, Void>
             {
                 if(fragment.updates.isEmpty())
                 {
-                    for(int i=0;i< MainActivity.catalog.posts.size();i++)
+                    for(int i=0;i< MainActivity.facebookFeed.posts.size();i++)
                     {
-                        FeedPost p = (FeedPost) MainActivity.catalog.posts.get(i);
+                        FeedPost p = (FeedPost) MainActivity.facebookFeed.posts.get(i);
 
                         fragment.updates.add(new FeedPost(p.getMessage(),p.getImageUrl(),p.getLink(),p.getType()));
                     }

@@ -29,7 +29,7 @@ import java.net.URL;
 import java.util.ArrayList;
 
 /**
- * Shows catalog photos in a grid after a live connection check. The static gridView and
+ * Shows the page's photos in a grid after a live connection check. The static gridView and
  * progressDialog hold the most recent instance's views.
  */
 public class PhotosFragment extends Fragment {
@@ -89,7 +89,7 @@ public class PhotosFragment extends Fragment {
                         // The ImageDisplayFragment statics are set before the fragment swap below.
                         ImageDisplayFragment.currentIndex = position;
                         FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
-                        fragmentTransaction.replace(R.id.content_frame, MainActivity.guestsFragment);
+                        fragmentTransaction.replace(R.id.content_frame, MainActivity.imageDisplayFragment);
                         fragmentTransaction.addToBackStack((String) null);
                         fragmentTransaction.commit();
                         getActivity().invalidateOptionsMenu();
@@ -164,26 +164,26 @@ public class PhotosFragment extends Fragment {
 
                             try
                             {
-                                // A changed catalog rebuilds the list. An unchanged one fills it
+                                // A changed feed rebuilds the list. An unchanged one fills it
                                 // only when empty, so returning to this screen keeps the existing
                                 // photos.
-                                if(MainActivity.catalog.refreshPhotos())
+                                if(MainActivity.facebookFeed.refreshPhotos())
                                 {
                                     loaded = new ArrayList<NamePair>();
-                                    for(String name : MainActivity.catalog.seenIds)
+                                    for(String name : MainActivity.facebookFeed.seenIds)
                                     {
-                                        String bigUrl = MainActivity.catalog.primaryImages.get(name);
-                                        String smallUrl = MainActivity.catalog.secondaryImages.get(name);
+                                        String bigUrl = MainActivity.facebookFeed.primaryImages.get(name);
+                                        String smallUrl = MainActivity.facebookFeed.secondaryImages.get(name);
                                         loaded.add(new NamePair(smallUrl, bigUrl));
                                     }
                                 }
                                 else if(photos.isEmpty())
                                 {
                                     loaded = new ArrayList<NamePair>();
-                                    for(String name : MainActivity.catalog.seenIds)
+                                    for(String name : MainActivity.facebookFeed.seenIds)
                                     {
-                                        String smallUrl = MainActivity.catalog.secondaryImages.get(name);
-                                        String bigUrl = MainActivity.catalog.primaryImages.get(name);
+                                        String smallUrl = MainActivity.facebookFeed.secondaryImages.get(name);
+                                        String bigUrl = MainActivity.facebookFeed.primaryImages.get(name);
                                         loaded.add(new NamePair(smallUrl, bigUrl));
                                     }
                                 }
