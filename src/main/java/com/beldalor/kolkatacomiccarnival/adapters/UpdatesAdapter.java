@@ -23,7 +23,7 @@ import java.util.ArrayList;
 public class UpdatesAdapter extends RecyclerView.Adapter<UpdatesAdapter.ViewHolder>
 {
     private final Context context;
-    private final ArrayList updates;
+    private final ArrayList<FeedPost> updates;
 
     static class ViewHolder extends RecyclerView.ViewHolder
     {
@@ -38,7 +38,7 @@ public class UpdatesAdapter extends RecyclerView.Adapter<UpdatesAdapter.ViewHold
         }
     }
 
-    public UpdatesAdapter(Context context, ArrayList updates)
+    public UpdatesAdapter(Context context, ArrayList<FeedPost> updates)
     {
         this.context = context;
         this.updates = updates;
@@ -53,7 +53,7 @@ public class UpdatesAdapter extends RecyclerView.Adapter<UpdatesAdapter.ViewHold
     @Override
     public void onBindViewHolder(ViewHolder holder, int position)
     {
-        final FeedPost post = (FeedPost) updates.get(position);
+        final FeedPost post = updates.get(position);
 
         holder.messageView.setText(post.getMessage());
 

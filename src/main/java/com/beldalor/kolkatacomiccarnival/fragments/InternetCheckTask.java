@@ -54,7 +54,7 @@ class InternetCheckTask extends AsyncTask<Context, Void, Boolean>
                 Log.e("url-response", "" + connection.getResponseCode());
 
                 // Any status other than 200 counts as unreachable.
-                reachable = (connection.getResponseCode() == 200);
+                reachable = (connection.getResponseCode() == HttpURLConnection.HTTP_OK);
             }
             catch (IOException e)
             {

@@ -30,7 +30,7 @@ class LoadUpdatesTask extends AsyncTask<Void, Void, Void>
                 fragment.updates.clear();
                 for(int i = 0; i< MainActivity.facebookFeed.posts.size(); i++)
                 {
-                    FeedPost p = (FeedPost) MainActivity.facebookFeed.posts.get(i);
+                    FeedPost p = MainActivity.facebookFeed.posts.get(i);
 
                     // Each post is copied into a new FeedPost rather than shared with the feed.
                     fragment.updates.add(new FeedPost(p.getMessage(),p.getImageUrl(),p.getLink(),p.getType()));
@@ -42,7 +42,7 @@ class LoadUpdatesTask extends AsyncTask<Void, Void, Void>
                 {
                     for(int i=0;i< MainActivity.facebookFeed.posts.size();i++)
                     {
-                        FeedPost p = (FeedPost) MainActivity.facebookFeed.posts.get(i);
+                        FeedPost p = MainActivity.facebookFeed.posts.get(i);
 
                         fragment.updates.add(new FeedPost(p.getMessage(),p.getImageUrl(),p.getLink(),p.getType()));
                     }

@@ -90,7 +90,7 @@ public class PhotosFragment extends Fragment {
                         ImageDisplayFragment.currentIndex = position;
                         FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
                         fragmentTransaction.replace(R.id.content_frame, MainActivity.imageDisplayFragment);
-                        fragmentTransaction.addToBackStack((String) null);
+                        fragmentTransaction.addToBackStack(null);
                         fragmentTransaction.commit();
                         getActivity().invalidateOptionsMenu();
                     }
@@ -134,7 +134,7 @@ public class PhotosFragment extends Fragment {
                         urlc.setConnectTimeout(10 * 1000);
                         urlc.connect();
                         Log.e("url-response", "" + urlc.getResponseCode());
-                        isNetworkAvailable = (urlc.getResponseCode() == 200);
+                        isNetworkAvailable = (urlc.getResponseCode() == HttpURLConnection.HTTP_OK);
                     } catch (IOException e) {
                         Log.i("warning", "Error checking internet connection", e);
                     }

@@ -1,7 +1,6 @@
 package com.beldalor.kolkatacomiccarnival.fragments;
 
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
@@ -13,6 +12,7 @@ import android.view.ViewGroup;
 
 import com.beldalor.kolkatacomiccarnival.R;
 import com.beldalor.kolkatacomiccarnival.adapters.UpdatesAdapter;
+import com.beldalor.kolkatacomiccarnival.helpers.FeedPost;
 
 import java.util.ArrayList;
 
@@ -23,7 +23,7 @@ public class UpdatesFragment extends Fragment
 	/**
 	 * LoadUpdatesTask fills this list on a background thread and then asks the adapter to refresh.
 	 */
-	final ArrayList updates = new ArrayList();
+	final ArrayList<FeedPost> updates = new ArrayList<FeedPost>();
 	
 	private RecyclerView recyclerView;
 
@@ -82,7 +82,7 @@ public class UpdatesFragment extends Fragment
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
         //check Internet availability
-        new InternetCheckTask(this).execute(new Context[]{getContext()});
+        new InternetCheckTask(this).execute(getContext());
 
         // Same cast assumption as in showActionBar: the host must be an AppCompatActivity.
         AppCompatActivity appCompatActivity = (AppCompatActivity)getActivity();

@@ -67,7 +67,7 @@ public class FacebookFeed {
             con.setRequestProperty("User-Agent", userAgent);
             int responseCode = con.getResponseCode();
 
-            if (responseCode == 200) {
+            if (responseCode == HttpsURLConnection.HTTP_OK) {
 
                 BufferedReader in = new BufferedReader(new InputStreamReader(con.getInputStream()));
                 StringBuilder response = new StringBuilder();

@@ -26,7 +26,7 @@ class ScrollerWrapper {
 
         this.view = view;
 
-        if (Build.VERSION.SDK_INT < 9) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) {
 
             useLegacyScroller = true;
             this.scroller = new Scroller(context);

@@ -21,7 +21,7 @@ public class Size {
 
         // Both areas use long arithmetic, so Integer.MAX_VALUE sides cannot overflow.
         long area = (long) height * width;
-        long targetArea = (long)size.height* (long)size.width;
+        long targetArea = (long) size.height * size.width;
 
         return area >= targetArea;
     }
