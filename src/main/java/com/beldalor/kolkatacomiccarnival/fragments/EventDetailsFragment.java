@@ -158,13 +158,13 @@ public class EventDetailsFragment extends Fragment {
     }
 
     @Override
-    public void setArguments(Bundle savedInstanceState) {
-        super.setArguments(savedInstanceState);
+    public void setArguments(Bundle args) {
+        super.setArguments(args);
 
         // A null bundle throws here. A missing DAY reads as 0, which getDayTitle turns into an
         // empty title.
-        day = savedInstanceState.getInt("DAY");
-        type = savedInstanceState.getString("TYPE");
-        name = savedInstanceState.getString("NAME");
+        day = args.getInt("DAY");
+        type = args.getString("TYPE");
+        name = args.getString("NAME");
     }
 }

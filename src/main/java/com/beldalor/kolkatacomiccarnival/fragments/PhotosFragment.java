@@ -170,20 +170,20 @@ public class PhotosFragment extends Fragment {
                                 if(MainActivity.facebookFeed.refreshPhotos())
                                 {
                                     loaded = new ArrayList<NamePair>();
-                                    for(String name : MainActivity.facebookFeed.seenIds)
+                                    for(String id : MainActivity.facebookFeed.seenIds)
                                     {
-                                        String bigUrl = MainActivity.facebookFeed.primaryImages.get(name);
-                                        String smallUrl = MainActivity.facebookFeed.secondaryImages.get(name);
+                                        String bigUrl = MainActivity.facebookFeed.primaryImages.get(id);
+                                        String smallUrl = MainActivity.facebookFeed.secondaryImages.get(id);
                                         loaded.add(new NamePair(smallUrl, bigUrl));
                                     }
                                 }
                                 else if(photos.isEmpty())
                                 {
                                     loaded = new ArrayList<NamePair>();
-                                    for(String name : MainActivity.facebookFeed.seenIds)
+                                    for(String id : MainActivity.facebookFeed.seenIds)
                                     {
-                                        String smallUrl = MainActivity.facebookFeed.secondaryImages.get(name);
-                                        String bigUrl = MainActivity.facebookFeed.primaryImages.get(name);
+                                        String smallUrl = MainActivity.facebookFeed.secondaryImages.get(id);
+                                        String bigUrl = MainActivity.facebookFeed.primaryImages.get(id);
                                         loaded.add(new NamePair(smallUrl, bigUrl));
                                     }
                                 }
